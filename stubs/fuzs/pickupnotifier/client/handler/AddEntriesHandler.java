@@ -1,0 +1,29 @@
+// Stand-in for Pick Up Notifier's handlers: adds, merges and draws entries.
+package fuzs.pickupnotifier.client.handler;
+
+import fuzs.pickupnotifier.PickUpNotifier;
+import fuzs.pickupnotifier.client.gui.entry.*;
+import fuzs.pickupnotifier.config.ClientConfig;
+
+import java.util.*;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.world.item.ItemStack;
+
+public class AddEntriesHandler {
+	public static final List<DisplayEntry> ENTRIES = new ArrayList<>();
+
+	public static void addItemEntry(Minecraft minecraft, ItemStack stack) {
+		DisplayEntry entry = new ItemDisplayEntry(stack);
+		ENTRIES.stream().filter(e -> e.mayMergeWith(entry, false)).findFirst().ifPresentOrElse(e -> e.mergeWith(entry), () -> ENTRIES.add(entry));
+	}
+
+	public static void render(Minecraft minecraft, GuiGraphics guiGraphics, int screenWidth) {
+		boolean mirrored = PickUpNotifier.CONFIG.get(ClientConfig.class).display.position.mirrored();
+		for (int i = 0; i < ENTRIES.size(); i++) {
+			DisplayEntry entry = ENTRIES.get(i);
+			entry.render(minecraft, guiGraphics, mirrored ? screenWidth - 4 - entry.getEntryWidth(minecraft) : 4, 4 + 18 * i, 1, 1);
+		}
+	}
+}

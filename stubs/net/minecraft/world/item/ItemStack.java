@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's ItemStack: item, count and components (one string).
+package net.minecraft.world.item;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+
+public final class ItemStack {
+	public static final ItemStack EMPTY = new ItemStack(null, 0, "");
+	public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = StreamCodec.of(
+			(buf, stack) -> buf.writeUtf(stack.isEmpty() ? "0" : stack.count + " " + stack.item + " " + stack.components), ItemStack::decode);
+	private final Item item;
+	private final int count;
+	private final String components;
+	public ItemStack(Item item, int count, String components) { this.item = item; this.count = count; this.components = components; }
+	public ItemStack(Item item, int count) { this(item, count, ""); }
+	public Item getItem() { return item; }
+	public int getCount() { return isEmpty() ? 0 : count; }
+	public String getComponents() { return components; }
+	public boolean isEmpty() { return item == null || count <= 0; }
+	public ItemStack copy() { return copyWithCount(count); }
+	public ItemStack copyWithCount(int count) { return isEmpty() ? EMPTY : new ItemStack(item, count, components); }
+	private static ItemStack decode(RegistryFriendlyByteBuf buf) {
+		String[] parts = buf.readUtf().split(" ", 3);
+		return parts.length < 3 ? EMPTY : new ItemStack(Item.of(parts[1]), Integer.parseInt(parts[0]), parts[2]);
+	}
+
+	public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return a.item == b.item && a.components.equals(b.components); }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Sophisticated Backpacks' own pickup listener.
+package net.p3pp3rf1y.sophisticatedbackpacks.common;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.util.TriState;
+import net.neoforged.neoforge.event.entity.player.ItemEntityPickupEvent;
+import net.p3pp3rf1y.sophisticatedbackpacks.Config;
+import net.p3pp3rf1y.sophisticatedbackpacks.backpack.wrapper.BackpackWrapper;
+import net.p3pp3rf1y.sophisticatedbackpacks.util.PlayerInventoryProvider;
+import net.p3pp3rf1y.sophisticatedcore.util.InventoryHelper;
+
+public class CommonEventHandler {
+	public static void register() { NeoForge.EVENT_BUS.addListener(CommonEventHandler::onItemPickup); }
+
+	private static void onItemPickup(ItemEntityPickupEvent.Pre event) {
+		ItemEntity entity = event.getItemEntity();
+		AtomicReference<ItemStack> left = new AtomicReference<>(entity.getItem());
+		PlayerInventoryProvider.get().runOnBackpacks(event.getPlayer(), (backpack, handler, id, slot) -> entity.hasPickUpDelay() || left.updateAndGet(stack -> InventoryHelper
+				.runPickupOnPickupResponseUpgrades(null, BackpackWrapper.fromStack(backpack).getUpgradeHandler(), stack, false)).isEmpty(), Config.SERVER.nerfsConfig.onlyWornBackpackTriggersUpgrades.get());
+		int taken = entity.getItem().getCount() - left.get().getCount();
+		if (taken > 0) {
+			event.getPlayer().take(entity, taken);
+			entity.setItem(left.get());
+			event.setCanPickup(TriState.FALSE);
+		}
+	}
+}

@@ -1,4 +1,4 @@
-// The start: a short host that loads the mod and plays each pickup.
+// The start: a short host that loads the mod and plays each pickup; the tests use its helpers too.
 package host;
 
 import fuzs.pickupnotifier.PickUpNotifier;
@@ -11,6 +11,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.neoforged.fml.loading.Loader;
@@ -19,30 +20,35 @@ import net.p3pp3rf1y.sophisticatedcore.upgrades.magnet.MagnetUpgradeWrapper;
 import net.p3pp3rf1y.sophisticatedcore.upgrades.pickup.PickupUpgradeWrapper;
 
 public final class Example {
+	public static BackpackWrapper backpack(Player player, int capacity, Item pickup) {
+		BackpackWrapper backpack = new BackpackWrapper(capacity);
+		new PickupUpgradeWrapper(backpack, pickup);
+		player.inventory.add(backpack.getBackpack());
+		return backpack;
+	}
+
+	public static List<GuiGraphics.Drawn> drawn(boolean mirrored) {
+		PickUpNotifier.CONFIG.get(ClientConfig.class).display.position = mirrored ? ClientConfig.Position.TOP_RIGHT : ClientConfig.Position.TOP_LEFT;
+		GuiGraphics graphics = new GuiGraphics();
+		AddEntriesHandler.render(Minecraft.getInstance(), graphics, 320);
+		return graphics.drawn;
+	}
+
 	public static void main(String[] args) throws Exception {
 		Loader.load(true);
 		Minecraft minecraft = Minecraft.getInstance();
 		minecraft.level = new Level();
 		ServerPlayer player = new ServerPlayer(new Level());
-		BackpackWrapper first = new BackpackWrapper(40);
-		BackpackWrapper second = new BackpackWrapper(64);
-		new PickupUpgradeWrapper(first, Item.of("minecraft:cobblestone"));
-		player.inventory.addAll(List.of(first.getBackpack(), second.getBackpack()));
-		System.out.println("backpacks: " + first.getBackpack().getComponents() + ", " + second.getBackpack().getComponents());
-
-		new ItemEntity(new ItemStack(Item.of("minecraft:cobblestone"), 64)).playerTouch(player);
-		new MagnetUpgradeWrapper(second).tick(player, List.of(new ItemEntity(new ItemStack(Item.of("minecraft:iron_ingot"), 16))));
-		new ItemEntity(new ItemStack(Item.of("minecraft:dirt"), 8)).playerTouch(player);
+		backpack(player, 40, new Item("minecraft:cobblestone"));
+		MagnetUpgradeWrapper magnet = new MagnetUpgradeWrapper(backpack(player, 64, null));
+		new ItemEntity(new ItemStack(new Item("minecraft:cobblestone"), 64)).playerTouch(player);
+		magnet.tick(player, List.of(new ItemEntity(new ItemStack(new Item("minecraft:iron_ingot"), 16))));
+		new ItemEntity(new ItemStack(new Item("minecraft:dirt"), 8)).playerTouch(player);
 		minecraft.tick();
 		minecraft.tick();
-
-		for (ClientConfig.Position position : ClientConfig.Position.values()) {
-			PickUpNotifier.CONFIG.get(ClientConfig.class).display.position = position;
-			GuiGraphics graphics = new GuiGraphics();
-			AddEntriesHandler.render(minecraft, graphics, 320);
-			System.out.println(position + ", each entry's item, its backpack's icon if any, and text, drawn at x, y, size:");
-			graphics.drawn.forEach(drawn -> System.out.printf("  %s %.0f %.0f %.0f%n", drawn.what() instanceof ItemStack stack
-					? stack.getItem() + " " + stack.getComponents() : drawn.what(), drawn.x(), drawn.y(), drawn.size()));
+		// Each entry's item, its backpack's icon if any and its text, with x, y and size; then mirrored.
+		for (boolean mirrored : new boolean[] {false, true}) {
+			drawn(mirrored).forEach(d -> System.out.printf("%s %.0f %.0f %.0f%n", d.what() instanceof ItemStack s ? s.getItem().id() + " " + s.getComponents() : d.what(), d.x(), d.y(), d.size()));
 		}
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Pick Up Notifier's handlers: adds, merges and draws entries.
+// Stand-in for Pick Up Notifier's handlers: add, merge and draw entries.
 package fuzs.pickupnotifier.client.handler;
 
 import fuzs.pickupnotifier.PickUpNotifier;
@@ -21,9 +21,8 @@ public class AddEntriesHandler {
 
 	public static void render(Minecraft minecraft, GuiGraphics guiGraphics, int screenWidth) {
 		boolean mirrored = PickUpNotifier.CONFIG.get(ClientConfig.class).display.position.mirrored();
-		for (int i = 0; i < ENTRIES.size(); i++) {
-			DisplayEntry entry = ENTRIES.get(i);
-			entry.render(minecraft, guiGraphics, mirrored ? screenWidth - 4 - entry.getEntryWidth(minecraft) : 4, 4 + 18 * i, 1, 1);
+		for (DisplayEntry entry : ENTRIES) {
+			entry.render(minecraft, guiGraphics, mirrored ? screenWidth - 4 - entry.getEntryWidth(minecraft) : 4, 4 + 18 * ENTRIES.indexOf(entry), 1, 1);
 		}
 	}
 }

@@ -1,13 +1,21 @@
 // Stand-in for Minecraft's ItemStack: item, count and components (one string).
 package net.minecraft.world.item;
 
+import java.util.Objects;
+
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
 public final class ItemStack {
 	public static final ItemStack EMPTY = new ItemStack(null, 0, "");
-	public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = StreamCodec.of(
-			(buf, stack) -> buf.writeUtf(stack.isEmpty() ? "0" : stack.count + " " + stack.item + " " + stack.components), ItemStack::decode);
+	public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = new StreamCodec<>() {
+		public void encode(RegistryFriendlyByteBuf buf, ItemStack stack) { buf.add(stack.isEmpty() ? "0" : stack.count + " " + stack.item.id() + " " + stack.components); }
+
+		public ItemStack decode(RegistryFriendlyByteBuf buf) {
+			String[] parts = buf.poll().split(" ", 3);
+			return parts.length < 3 ? EMPTY : new ItemStack(new Item(parts[1]), Integer.parseInt(parts[0]), parts[2]);
+		}
+	};
 	private final Item item;
 	private final int count;
 	private final String components;
@@ -19,10 +27,5 @@ public final class ItemStack {
 	public boolean isEmpty() { return item == null || count <= 0; }
 	public ItemStack copy() { return copyWithCount(count); }
 	public ItemStack copyWithCount(int count) { return isEmpty() ? EMPTY : new ItemStack(item, count, components); }
-	private static ItemStack decode(RegistryFriendlyByteBuf buf) {
-		String[] parts = buf.readUtf().split(" ", 3);
-		return parts.length < 3 ? EMPTY : new ItemStack(Item.of(parts[1]), Integer.parseInt(parts[0]), parts[2]);
-	}
-
-	public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return a.item == b.item && a.components.equals(b.components); }
+	public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return Objects.equals(a.item, b.item) && a.components.equals(b.components); }
 }

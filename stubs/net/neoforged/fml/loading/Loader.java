@@ -29,18 +29,18 @@ import org.spongepowered.asm.service.*;
 
 public final class Loader {
 	private static final ClassLoader CLASSES = Loader.class.getClassLoader();
-	private static String modId;
 	private static final List<Class<?>> MOD_CLASSES = new ArrayList<>();
+	private static String modId;
 
-	/** Before any mixin target loads: applies the mixin config that the mods.toml names, both lists. */
-	public static synchronized void boot() throws Exception {
+	/** Before any mixin target loads: applies the mods.toml's mixin config, both lists. */
+	public static void boot() throws Exception {
 		if (modId != null) {
 			return;
 		}
 		Path toml = Path.of(CLASSES.getResource("META-INF/neoforge.mods.toml").toURI());
-		String config = find(Files.readString(toml), "config");
+		modId = find(toml, "modId");
 		MixinBootstrap.init();
-		Mixins.addConfiguration(config);
+		Mixins.addConfiguration(find(toml, "config"));
 		MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
 		IMixinTransformer transformer = ((Service) MixinService.getService()).transformer();
 		transformer.transformClassBytes("", "", new byte[0]); // warms up on this thread, not a small-stack one
@@ -50,21 +50,18 @@ public final class Loader {
 				return name == null ? null : transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
 			}
 		});
-		// The mod's classes that carry @Mod or @EventBusSubscriber, beside the mods.toml.
 		Path root = toml.resolve("../..").normalize();
 		for (Path file : Files.walk(root).filter(f -> f.toString().endsWith(".class")).toList()) {
-			if (new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).matches("(?s).*Lnet/neoforged/fml/common/(Mod|EventBusSubscriber);.*")) {
+			if (Files.readString(file, StandardCharsets.ISO_8859_1).matches("(?s).*Lnet/neoforged/fml/common/(Mod|EventBusSubscriber);.*")) {
 				MOD_CLASSES.add(Class.forName(root.relativize(file).toString().replace(".class", "").replace(File.separatorChar, '.'), false, CLASSES));
 			}
 		}
-		modId = find(Files.readString(toml), "modId");
 	}
 
 	public static void load(boolean sophisticatedBackpacks) throws Exception {
 		boot();
 		NeoForge.EVENT_BUS = BusBuilder.builder().build();
-		RegisterPayloadHandlersEvent.TO_CLIENT.clear();
-		ModList.set(new HashSet<>(sophisticatedBackpacks ? Set.of(modId, "pickupnotifier", "sophisticatedbackpacks") : Set.of(modId, "pickupnotifier")));
+		ModList.set(sophisticatedBackpacks ? Set.of(modId, "pickupnotifier", "sophisticatedbackpacks") : Set.of(modId, "pickupnotifier"));
 		if (sophisticatedBackpacks) {
 			CommonEventHandler.register();
 		}
@@ -81,8 +78,8 @@ public final class Loader {
 		modBus.post(new RegisterPayloadHandlersEvent());
 	}
 
-	private static String find(String text, String key) {
-		Matcher matcher = Pattern.compile(key + "\"?\\s*[=:]\\s*\"([^\"]*)\"").matcher(text);
+	private static String find(Path toml, String key) throws IOException {
+		Matcher matcher = Pattern.compile(key + "\\s*=\\s*\"(.*)\"").matcher(Files.readString(toml));
 		matcher.find();
 		return matcher.group(1);
 	}

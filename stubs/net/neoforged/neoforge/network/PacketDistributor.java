@@ -1,20 +1,17 @@
-// Stand-in for NeoForge's PacketDistributor: encodes, decodes, runs the client handler.
+// Stand-in for NeoForge's PacketDistributor, with a log of what it sent.
 package net.neoforged.neoforge.network;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.network.RegistryFriendlyByteBuf;
+import java.util.*;
+
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 public class PacketDistributor {
-	public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) { send(RegisterPayloadHandlersEvent.TO_CLIENT.get(payload.type().id()), payload); }
+	public static final List<CustomPacketPayload> SENT = new ArrayList<>();
 
-	@SuppressWarnings("unchecked")
-	private static <T> void send(RegisterPayloadHandlersEvent.Channel<T> channel, CustomPacketPayload payload) {
-		RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
-		channel.codec().encode(buf, (T) payload);
-		buf.flip();
-		channel.handler().handle(channel.codec().decode(buf), Minecraft.getInstance()::execute);
+	public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
+		SENT.add(payload);
+		RegisterPayloadHandlersEvent.TO_CLIENT.get(payload.type().id()).send(payload);
 	}
 }

@@ -1,7 +1,5 @@
-// Stand-in for Sophisticated Backpacks' own pickup listener.
+// Stand-in for Sophisticated Backpacks' own pickup listener: its upgrades take what they can, and vanilla stops.
 package net.p3pp3rf1y.sophisticatedbackpacks.common;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -18,13 +16,13 @@ public class CommonEventHandler {
 
 	private static void onItemPickup(ItemEntityPickupEvent.Pre event) {
 		ItemEntity entity = event.getItemEntity();
-		AtomicReference<ItemStack> left = new AtomicReference<>(entity.getItem());
-		PlayerInventoryProvider.get().runOnBackpacks(event.getPlayer(), (backpack, handler, id, slot) -> entity.hasPickUpDelay() || left.updateAndGet(stack -> InventoryHelper
-				.runPickupOnPickupResponseUpgrades(null, BackpackWrapper.fromStack(backpack).getUpgradeHandler(), stack, false)).isEmpty(), Config.SERVER.nerfsConfig.onlyWornBackpackTriggersUpgrades.get());
-		int taken = entity.getItem().getCount() - left.get().getCount();
+		ItemStack[] left = {entity.getItem()};
+		PlayerInventoryProvider.get().runOnBackpacks(event.getPlayer(), (backpack, handler, id, slot) -> entity.hasPickUpDelay() || (left[0] = InventoryHelper
+				.runPickupOnPickupResponseUpgrades(event.getPlayer().level(), BackpackWrapper.fromStack(backpack).getUpgradeHandler(), left[0], false)).isEmpty(), Config.SERVER.nerfsConfig.onlyWornBackpackTriggersUpgrades.get());
+		int taken = entity.getItem().getCount() - left[0].getCount();
 		if (taken > 0) {
 			event.getPlayer().take(entity, taken);
-			entity.setItem(left.get());
+			entity.setItem(left[0]);
 			event.setCanPickup(TriState.FALSE);
 		}
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Sophisticated Core's IStorageWrapper: upgrades and inventory.
+// Stand-in for Sophisticated Core's IStorageWrapper.
 package net.p3pp3rf1y.sophisticatedcore.api;
 
 import java.util.List;

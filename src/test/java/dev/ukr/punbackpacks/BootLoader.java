@@ -4,9 +4,6 @@ import net.neoforged.fml.loading.Loader;
 
 import org.junit.platform.launcher.*;
 
-/**
- * Boots the loader before test discovery loads any mixin target.
- */
 public class BootLoader implements LauncherSessionListener {
 
 	@Override

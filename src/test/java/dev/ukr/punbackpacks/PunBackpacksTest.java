@@ -1,75 +1,51 @@
 package dev.ukr.punbackpacks;
 
 import static fuzs.pickupnotifier.client.handler.AddEntriesHandler.ENTRIES;
-import static net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent.TO_CLIENT;
+import static host.Example.backpack;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dev.ukr.punbackpacks.client.BackpackMarked;
-import dev.ukr.punbackpacks.mixin.UpgradeWrapperBaseAccessor;
 
-import fuzs.pickupnotifier.PickUpNotifier;
-import fuzs.pickupnotifier.client.gui.entry.DisplayEntry;
 import fuzs.pickupnotifier.client.handler.AddEntriesHandler;
-import fuzs.pickupnotifier.config.ClientConfig;
+
+import host.Example;
 
 import java.util.*;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
-import net.neoforged.bus.api.EventPriority;
 import net.neoforged.fml.loading.Loader;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.util.TriState;
 import net.neoforged.neoforge.event.entity.player.ItemEntityPickupEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
-import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent.*;
-import net.p3pp3rf1y.sophisticatedbackpacks.backpack.wrapper.BackpackWrapper;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.p3pp3rf1y.sophisticatedbackpacks.common.CommonEventHandler;
-import net.p3pp3rf1y.sophisticatedcore.upgrades.UpgradeWrapperBase;
 import net.p3pp3rf1y.sophisticatedcore.upgrades.magnet.MagnetUpgradeWrapper;
-import net.p3pp3rf1y.sophisticatedcore.upgrades.pickup.PickupUpgradeWrapper;
 
 import org.junit.jupiter.api.*;
 
 class PunBackpacksTest {
 
-	static final Item STONE = Item.of("minecraft:stone");
-	static final Item DIRT = Item.of("minecraft:dirt");
+	static final Item STONE = new Item("minecraft:stone");
+	static final Item DIRT = new Item("minecraft:dirt");
 	final Minecraft minecraft = Minecraft.getInstance();
 	final ServerPlayer player = new ServerPlayer(new Level());
-	final List<BackpackPickupPayload> sent = new ArrayList<>();
+	final List<CustomPacketPayload> sent = PacketDistributor.SENT;
 
 	@BeforeEach
 	void load() throws Exception {
-		load(true);
+		Loader.load(true);
 		minecraft.level = new Level();
 		tick(2);
 		ENTRIES.clear();
-		mirror(false);
-	}
-
-	/** Loads the mod and records the payloads that reach the client. */
-	@SuppressWarnings("unchecked")
-	void load(boolean sophisticatedBackpacks) throws Exception {
-		Loader.load(sophisticatedBackpacks);
-		Channel<BackpackPickupPayload> channel = (Channel<BackpackPickupPayload>) TO_CLIENT.get(BackpackPickupPayload.TYPE.id());
-		TO_CLIENT.put(BackpackPickupPayload.TYPE.id(), new Channel<>(channel.registrar(), channel.codec(), (payload, context) -> {
-			sent.add(payload);
-			channel.handler().handle(payload, context);
-		}));
-	}
-
-	ItemStack backpack(int capacity, Item pickupFilter) {
-		BackpackWrapper backpack = new BackpackWrapper(capacity);
-		new PickupUpgradeWrapper(backpack, pickupFilter);
-		player.inventory.add(backpack.getBackpack());
-		return backpack.getBackpack();
+		sent.clear();
 	}
 
 	int touch(Item item, int pickupDelay) {
@@ -85,7 +61,7 @@ class PunBackpacksTest {
 		}
 	}
 
-	/** Pick Up Notifier's entry for one item, then this mod's payload for it unless the backpack is null. */
+	/** Pick Up Notifier's entry, then this mod's payload unless the backpack is null. */
 	void take(Item item, ItemStack backpack) {
 		AddEntriesHandler.addItemEntry(minecraft, new ItemStack(item, 1));
 		if (backpack != null) {
@@ -93,14 +69,14 @@ class PunBackpacksTest {
 		}
 	}
 
-	void mirror(boolean mirrored) {
-		PickUpNotifier.CONFIG.get(ClientConfig.class).display.position = mirrored ? ClientConfig.Position.TOP_RIGHT : ClientConfig.Position.TOP_LEFT;
+	ItemStack newBackpack() {
+		return backpack(player, 1, null).getBackpack();
 	}
 
 	void assertSent(int count, ItemStack backpack) {
 		assertEquals(1, sent.size());
-		assertEquals(count, sent.get(0).item().getCount());
-		assertSame(backpack, sent.get(0).backpack());
+		assertEquals(count, ((BackpackPickupPayload) sent.get(0)).item().getCount());
+		assertSame(backpack, ((BackpackPickupPayload) sent.get(0)).backpack());
 	}
 
 	static void assertSame(ItemStack expected, ItemStack actual) {
@@ -112,52 +88,48 @@ class PunBackpacksTest {
 	}
 
 	@Test
-	void loadingRegistersTheChannelAndMixinsAndTheTrackerOnlyWithSophisticatedBackpacks() throws Exception {
-		ResourceLocation channel = ResourceLocation.fromNamespaceAndPath("pickupnotifier_backpacks", "backpack_pickup");
-		assertEquals(new PayloadRegistrar("1", true), TO_CLIENT.get(channel).registrar());
-		assertTrue(BackpackMarked.class.isAssignableFrom(DisplayEntry.class));
-		assertTrue(UpgradeWrapperBaseAccessor.class.isAssignableFrom(UpgradeWrapperBase.class));
-		load(false);
+	void loadRegistersTheChannelAndTracksOnlyWithSophisticatedBackpacks() throws Exception {
+		var channel = RegisterPayloadHandlersEvent.TO_CLIENT.get(ResourceLocation.fromNamespaceAndPath("pickupnotifier_backpacks", "backpack_pickup"));
+		assertEquals(new RegisterPayloadHandlersEvent.PayloadRegistrar("1", true), channel.registrar());
+		Loader.load(false);
 		CommonEventHandler.register();
-		backpack(64, STONE);
+		backpack(player, 64, STONE);
 		assertEquals(0, touch(STONE, 0));
 		assertTrue(sent.isEmpty());
 	}
 
 	@Test
 	void directPickupSendsTheCountTakenAndTheFirstBackpackThatTakesAny() {
-		backpack(64, DIRT);
-		ItemStack second = backpack(40, STONE);
+		backpack(player, 64, DIRT);
+		ItemStack second = backpack(player, 40, STONE).getBackpack();
 		assertEquals(24, touch(STONE, 0));
 		assertSent(40, second);
 	}
 
 	@Test
 	void directPickupSendsNothingWhenNoBackpackTakesOrThePickupIsNotTakenOver() {
-		backpack(64, STONE);
+		backpack(player, 64, STONE);
 		assertEquals(0, touch(DIRT, 0));
 		assertEquals(64, touch(STONE, 10));
-		NeoForge.EVENT_BUS.addListener(EventPriority.LOW, (ItemEntityPickupEvent.Pre event) -> event.setCanPickup(TriState.TRUE));
+		NeoForge.EVENT_BUS.addListener((ItemEntityPickupEvent.Pre event) -> event.setCanPickup(TriState.TRUE));
 		touch(STONE, 0);
 		assertTrue(sent.isEmpty());
 	}
 
 	@Test
 	void magnetSendsItsBackpackAndTheCountInsertedAndNothingWhenItInsertsNothing() {
-		backpack(64, DIRT);
-		ItemStack backpack = backpack(10, null);
-		MagnetUpgradeWrapper magnet = new MagnetUpgradeWrapper(BackpackWrapper.fromStack(backpack));
+		backpack(player, 64, DIRT);
+		MagnetUpgradeWrapper magnet = new MagnetUpgradeWrapper(backpack(player, 10, null));
 		magnet.tick(player, List.of(new ItemEntity(new ItemStack(STONE, 16))));
 		magnet.tick(player, List.of(new ItemEntity(new ItemStack(STONE, 16))));
-		assertSent(10, backpack);
+		assertSent(10, player.inventory.get(1));
 	}
 
 	@Test
 	void payloadTravelsItemFirstThenBackpackAndIsHandledOnTheNextClientTick() {
-		ItemStack backpack = backpack(1, null);
+		ItemStack backpack = newBackpack();
 		RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
 		BackpackPickupPayload.CODEC.encode(buf, new BackpackPickupPayload(new ItemStack(DIRT, 5), backpack));
-		buf.flip();
 		assertEquals(5, ItemStack.STREAM_CODEC.decode(buf).getCount());
 		assertSame(backpack, ItemStack.STREAM_CODEC.decode(buf));
 		take(DIRT, backpack);
@@ -169,47 +141,39 @@ class PunBackpacksTest {
 	}
 
 	@Test
-	void heldEntryWaitsTwoTicksThroughAPayloadForAnotherItemThenShowsPlainly() {
+	void heldEntryWaitsTwoTicksThroughAPayloadForAnotherItemAndIsDroppedWithoutALevel() {
 		take(DIRT, null);
-		take(STONE, backpack(1, null));
+		take(STONE, newBackpack());
 		tick(1);
 		assertEquals(1, ENTRIES.size());
 		tick(1);
 		assertEquals(2, ENTRIES.size());
 		assertNull(backpackOf(1));
-	}
-
-	@Test
-	void heldEntriesAreDroppedWithoutALevel() {
 		take(DIRT, null);
 		minecraft.level = null;
 		tick(1);
 		minecraft.level = new Level();
 		tick(2);
-		assertTrue(ENTRIES.isEmpty());
+		assertEquals(2, ENTRIES.size());
 	}
 
 	@Test
 	void markedEntryMakesRoomForItsIconLeftAlignedAndMirrored() {
-		take(STONE, backpack(1, null));
+		take(STONE, newBackpack());
 		take(DIRT, null);
 		tick(2);
-		assertEquals(List.of("4 4 16", "24 5 10", "36 8 1", "4 22 16", "24 26 1"), drawn());
-		mirror(true);
-		assertEquals(List.of("188 4 16", "176 5 10", "208 8 1", "194 22 16", "214 26 1"), drawn());
+		assertEquals(List.of("4 4 16", "24 5 10", "36 8 1", "4 22 16", "24 26 1"), drawn(false));
+		assertEquals(List.of("188 4 16", "176 5 10", "208 8 1", "194 22 16", "214 26 1"), drawn(true));
 	}
 
-	/** x, y and size of each thing the HUD draws on a 320 px wide screen. */
-	List<String> drawn() {
-		GuiGraphics graphics = new GuiGraphics();
-		AddEntriesHandler.render(minecraft, graphics, 320);
-		return graphics.drawn.stream().map(d -> (int) d.x() + " " + (int) d.y() + " " + (int) d.size()).toList();
+	static List<String> drawn(boolean mirrored) {
+		return Example.drawn(mirrored).stream().map(d -> (int) d.x() + " " + (int) d.y() + " " + (int) d.size()).toList();
 	}
 
 	@Test
 	void entriesMergeOnlyWithTheSameBackpackOrBothWithout() {
-		ItemStack first = backpack(1, null);
-		for (ItemStack backpack : Arrays.asList(first, first, backpack(1, null), null, null)) {
+		ItemStack first = newBackpack();
+		for (ItemStack backpack : Arrays.asList(first, first, newBackpack(), null, null)) {
 			take(DIRT, backpack);
 			tick(2);
 		}

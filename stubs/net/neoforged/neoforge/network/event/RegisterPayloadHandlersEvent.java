@@ -1,8 +1,10 @@
-// Stand-in for NeoForge's RegisterPayloadHandlersEvent and PayloadRegistrar.
+// Stand-in for NeoForge's RegisterPayloadHandlersEvent and PayloadRegistrar: channels to the one client.
 package net.neoforged.neoforge.network.event;
 
 import java.util.*;
+import java.util.function.BiConsumer;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -12,14 +14,21 @@ import net.neoforged.bus.api.Event;
 public class RegisterPayloadHandlersEvent extends Event {
 	public static final Map<ResourceLocation, Channel<?>> TO_CLIENT = new HashMap<>();
 	public interface Context { void enqueueWork(Runnable task); }
-	public interface Handler<T> { void handle(T payload, Context context); }
-	public record Channel<T>(PayloadRegistrar registrar, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, Handler<T> handler) {}
 	public PayloadRegistrar registrar(String version) { return new PayloadRegistrar(version, false); }
+
+	public record Channel<T>(PayloadRegistrar registrar, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, BiConsumer<T, Context> handler) {
+		@SuppressWarnings("unchecked")
+		public void send(Object payload) {
+			RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
+			codec.encode(buf, (T) payload);
+			handler.accept(codec.decode(buf), Minecraft.getInstance()::execute);
+		}
+	}
 
 	public record PayloadRegistrar(String version, boolean isOptional) {
 		public PayloadRegistrar optional() { return new PayloadRegistrar(version, true); }
 
-		public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, Handler<T> handler) {
+		public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, BiConsumer<T, Context> handler) {
 			TO_CLIENT.put(type.id(), new Channel<>(this, codec, handler));
 			return this;
 		}

@@ -1,4 +1,4 @@
-// Stand-in for Sophisticated Backpacks' BackpackWrapper: a storage with room for a number of items, known by its stack's id.
+// Stand-in for Sophisticated Backpacks' BackpackWrapper: room for some items, known by its stack's id.
 package net.p3pp3rf1y.sophisticatedbackpacks.backpack.wrapper;
 
 import java.util.*;
@@ -8,13 +8,14 @@ import net.p3pp3rf1y.sophisticatedcore.upgrades.UpgradeWrapperBase;
 
 public class BackpackWrapper implements IBackpackWrapper {
 	private static final Map<String, BackpackWrapper> STORAGES = new HashMap<>();
-	private final ItemStack backpack = new ItemStack(Item.of("sophisticatedbackpacks:backpack"), 1, "storage_uuid=" + UUID.randomUUID());
+	private static final Item BACKPACK = new Item("sophisticatedbackpacks:backpack");
+	private final ItemStack backpack = new ItemStack(BACKPACK, 1, "storage_uuid=" + UUID.randomUUID());
 	private final List<UpgradeWrapperBase> upgrades = new ArrayList<>();
 	private int room;
 	public BackpackWrapper(int capacity) { room = capacity; STORAGES.put(backpack.getComponents(), this); }
 	public ItemStack getBackpack() { return backpack; }
 	public List<UpgradeWrapperBase> getUpgradeHandler() { return upgrades; }
-	public static BackpackWrapper fromStack(ItemStack stack) { return stack.getItem() == Item.of("sophisticatedbackpacks:backpack") ? STORAGES.get(stack.getComponents()) : null; }
+	public static BackpackWrapper fromStack(ItemStack stack) { return BACKPACK.equals(stack.getItem()) ? STORAGES.get(stack.getComponents()) : null; }
 
 	public ItemStack insertItem(ItemStack stack, boolean simulate) {
 		int moved = Math.min(stack.getCount(), room);

@@ -8,5 +8,5 @@ import net.p3pp3rf1y.sophisticatedcore.upgrades.UpgradeWrapperBase;
 public class PickupUpgradeWrapper extends UpgradeWrapperBase {
 	private final Item filter;
 	public PickupUpgradeWrapper(IStorageWrapper storageWrapper, Item filter) { super(storageWrapper); this.filter = filter; }
-	public ItemStack pickup(ItemStack stack, boolean simulate) { return stack.getItem() == filter ? storageWrapper.insertItem(stack, simulate) : stack; }
+	public ItemStack pickup(ItemStack stack, boolean simulate) { return stack.getItem().equals(filter) ? storageWrapper.insertItem(stack, simulate) : stack; }
 }

@@ -1,4 +1,4 @@
-// The start: a short host that loads the mod and plays each pickup; the tests use its helpers too.
+// The start: a short host that loads the mod and plays each pickup.
 package host;
 
 import fuzs.pickupnotifier.PickUpNotifier;

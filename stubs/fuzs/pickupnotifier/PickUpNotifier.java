@@ -1,4 +1,4 @@
-// Stand-in for Pick Up Notifier's main class and its config holder.
+// Stand-in for Pick Up Notifier's main class and config holder.
 package fuzs.pickupnotifier;
 
 import fuzs.pickupnotifier.config.ClientConfig;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: level, font and the work for its next tick.
+// Stand-in for Minecraft's client.
 package net.minecraft.client;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Pick Up Notifier's handlers: add, merge and draw entries.
+// Stand-in for Pick Up Notifier's entry handlers.
 package fuzs.pickupnotifier.client.handler;
 
 import fuzs.pickupnotifier.PickUpNotifier;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack: item, count and components (one string).
+// Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
 import java.util.Objects;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: the world a client or player is in.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 public class Level {}

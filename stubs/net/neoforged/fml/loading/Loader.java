@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's mod loading, with a Mixin service of its own.
+// Stand-in for NeoForge's mod loading.
 package net.neoforged.fml.loading;
 
 import java.io.*;
@@ -7,7 +7,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.security.ProtectionDomain;
 import java.util.*;
-import java.util.regex.*;
 
 import net.bytebuddy.agent.ByteBuddyAgent;
 import net.neoforged.api.distmarker.Dist;
@@ -79,9 +78,7 @@ public final class Loader {
 	}
 
 	private static String find(Path toml, String key) throws IOException {
-		Matcher matcher = Pattern.compile(key + "\\s*=\\s*\"(.*)\"").matcher(Files.readString(toml));
-		matcher.find();
-		return matcher.group(1);
+		return Files.readString(toml).split(key + "=\"")[1].split("\"")[0];
 	}
 
 	public static final class Service extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PacketDistributor, with a log of what it sent.
+// Stand-in for NeoForge's PacketDistributor, logging what it sends.
 package net.neoforged.neoforge.network;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Sophisticated Backpacks' own pickup listener: its upgrades take what they can, and vanilla stops.
+// Stand-in for Sophisticated Backpacks' own pickup listener.
 package net.p3pp3rf1y.sophisticatedbackpacks.common;
 
 import net.minecraft.world.entity.item.ItemEntity;
@@ -19,9 +19,8 @@ public class CommonEventHandler {
 		ItemStack[] left = {entity.getItem()};
 		PlayerInventoryProvider.get().runOnBackpacks(event.getPlayer(), (backpack, handler, id, slot) -> entity.hasPickUpDelay() || (left[0] = InventoryHelper
 				.runPickupOnPickupResponseUpgrades(event.getPlayer().level(), BackpackWrapper.fromStack(backpack).getUpgradeHandler(), left[0], false)).isEmpty(), Config.SERVER.nerfsConfig.onlyWornBackpackTriggersUpgrades.get());
-		int taken = entity.getItem().getCount() - left[0].getCount();
-		if (taken > 0) {
-			event.getPlayer().take(entity, taken);
+		if (left[0].getCount() < entity.getItem().getCount()) {
+			event.getPlayer().take(entity, entity.getItem().getCount() - left[0].getCount());
 			entity.setItem(left[0]);
 			event.setCanPickup(TriState.FALSE);
 		}

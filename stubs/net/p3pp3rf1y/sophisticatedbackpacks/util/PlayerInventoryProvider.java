@@ -9,12 +9,8 @@ public class PlayerInventoryProvider {
 	public interface BackpackConsumer { boolean accept(ItemStack backpack, String handlerName, String identifier, int slot); }
 	public static PlayerInventoryProvider get() { return new PlayerInventoryProvider(); }
 
+	/** The main inventory's backpacks in order, until the callback returns true; this player wears none. */
 	public void runOnBackpacks(Player player, BackpackConsumer consumer, boolean onlyWorn) {
-		for (int slot = 0; slot < player.inventory.size() && !onlyWorn; slot++) {
-			ItemStack stack = player.inventory.get(slot);
-			if (BackpackWrapper.fromStack(stack) != null && consumer.accept(stack, "main", "", slot)) {
-				return;
-			}
-		}
+		player.inventory.stream().filter(stack -> !onlyWorn && BackpackWrapper.fromStack(stack) != null).anyMatch(stack -> consumer.accept(stack, "main", "", player.inventory.indexOf(stack)));
 	}
 }

@@ -2,6 +2,7 @@ package dev.ukr.punbackpacks;
 
 import static fuzs.pickupnotifier.client.handler.AddEntriesHandler.ENTRIES;
 import static host.Example.backpack;
+import static net.neoforged.neoforge.network.PacketDistributor.SENT;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dev.ukr.punbackpacks.client.BackpackMarked;
@@ -14,7 +15,6 @@ import java.util.*;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -37,7 +37,6 @@ class PunBackpacksTest {
 	static final Item DIRT = new Item("minecraft:dirt");
 	final Minecraft minecraft = Minecraft.getInstance();
 	final ServerPlayer player = new ServerPlayer(new Level());
-	final List<CustomPacketPayload> sent = PacketDistributor.SENT;
 
 	@BeforeEach
 	void load() throws Exception {
@@ -45,7 +44,7 @@ class PunBackpacksTest {
 		minecraft.level = new Level();
 		tick(2);
 		ENTRIES.clear();
-		sent.clear();
+		SENT.clear();
 	}
 
 	int touch(Item item, int pickupDelay) {
@@ -62,40 +61,37 @@ class PunBackpacksTest {
 	}
 
 	/** Pick Up Notifier's entry, then this mod's payload unless the backpack is null. */
-	void take(Item item, ItemStack backpack) {
+	ItemStack take(Item item, ItemStack backpack) {
 		AddEntriesHandler.addItemEntry(minecraft, new ItemStack(item, 1));
 		if (backpack != null) {
 			PacketDistributor.sendToPlayer(player, new BackpackPickupPayload(new ItemStack(item, 1), backpack));
 		}
+		return backpack;
 	}
 
 	ItemStack newBackpack() {
 		return backpack(player, 1, null).getBackpack();
 	}
 
-	void assertSent(int count, ItemStack backpack) {
-		assertEquals(1, sent.size());
-		assertEquals(count, ((BackpackPickupPayload) sent.get(0)).item().getCount());
-		assertSame(backpack, ((BackpackPickupPayload) sent.get(0)).backpack());
+	/** The count and backpack of each payload sent. */
+	static List<String> sent() {
+		return SENT.stream().map(p -> ((BackpackPickupPayload) p).item().getCount() + " " + ((BackpackPickupPayload) p).backpack().getComponents()).toList();
 	}
 
-	static void assertSame(ItemStack expected, ItemStack actual) {
-		assertTrue(actual != null && ItemStack.isSameItemSameComponents(expected, actual));
-	}
-
-	static ItemStack backpackOf(int entry) {
-		return ((BackpackMarked) ENTRIES.get(entry)).punbackpacks$getBackpack();
+	static String backpackOf(int entry) {
+		ItemStack backpack = ((BackpackMarked) ENTRIES.get(entry)).punbackpacks$getBackpack();
+		return backpack == null ? null : backpack.getItem().id() + backpack.getComponents();
 	}
 
 	@Test
 	void loadRegistersTheChannelAndTracksOnlyWithSophisticatedBackpacks() throws Exception {
-		var channel = RegisterPayloadHandlersEvent.TO_CLIENT.get(ResourceLocation.fromNamespaceAndPath("pickupnotifier_backpacks", "backpack_pickup"));
+		var channel = RegisterPayloadHandlersEvent.TO_CLIENT.get(new ResourceLocation("pickupnotifier_backpacks", "backpack_pickup"));
 		assertEquals(new RegisterPayloadHandlersEvent.PayloadRegistrar("1", true), channel.registrar());
 		Loader.load(false);
 		CommonEventHandler.register();
 		backpack(player, 64, STONE);
 		assertEquals(0, touch(STONE, 0));
-		assertTrue(sent.isEmpty());
+		assertEquals(List.of(), sent());
 	}
 
 	@Test
@@ -103,7 +99,7 @@ class PunBackpacksTest {
 		backpack(player, 64, DIRT);
 		ItemStack second = backpack(player, 40, STONE).getBackpack();
 		assertEquals(24, touch(STONE, 0));
-		assertSent(40, second);
+		assertEquals(List.of("40 " + second.getComponents()), sent());
 	}
 
 	@Test
@@ -113,7 +109,7 @@ class PunBackpacksTest {
 		assertEquals(64, touch(STONE, 10));
 		NeoForge.EVENT_BUS.addListener((ItemEntityPickupEvent.Pre event) -> event.setCanPickup(TriState.TRUE));
 		touch(STONE, 0);
-		assertTrue(sent.isEmpty());
+		assertEquals(List.of(), sent());
 	}
 
 	@Test
@@ -122,7 +118,7 @@ class PunBackpacksTest {
 		MagnetUpgradeWrapper magnet = new MagnetUpgradeWrapper(backpack(player, 10, null));
 		magnet.tick(player, List.of(new ItemEntity(new ItemStack(STONE, 16))));
 		magnet.tick(player, List.of(new ItemEntity(new ItemStack(STONE, 16))));
-		assertSent(10, player.inventory.get(1));
+		assertEquals(List.of("10 " + player.inventory.get(1).getComponents()), sent());
 	}
 
 	@Test
@@ -130,12 +126,11 @@ class PunBackpacksTest {
 		ItemStack backpack = newBackpack();
 		RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
 		BackpackPickupPayload.CODEC.encode(buf, new BackpackPickupPayload(new ItemStack(DIRT, 5), backpack));
-		assertEquals(5, ItemStack.STREAM_CODEC.decode(buf).getCount());
-		assertSame(backpack, ItemStack.STREAM_CODEC.decode(buf));
+		assertEquals(List.of("5 minecraft:dirt ", "1 sophisticatedbackpacks:backpack " + backpack.getComponents()), List.copyOf(buf));
 		take(DIRT, backpack);
 		assertTrue(ENTRIES.isEmpty());
 		tick(1);
-		assertSame(backpack, backpackOf(0));
+		assertEquals("sophisticatedbackpacks:backpack" + backpack.getComponents(), backpackOf(0));
 		tick(2);
 		assertEquals(1, ENTRIES.size());
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Pick Up Notifier's DisplayEntry: a 16 px sprite and its text.
+// Stand-in for Pick Up Notifier's DisplayEntry.
 package fuzs.pickupnotifier.client.gui.entry;
 
 import net.minecraft.client.Minecraft;

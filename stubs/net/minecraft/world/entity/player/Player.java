@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a level and an inventory.
+// Stand-in for Minecraft's Player.
 package net.minecraft.world.entity.player;
 
 import fuzs.pickupnotifier.client.handler.AddEntriesHandler;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RegisterPayloadHandlersEvent and PayloadRegistrar: channels to the one client.
+// Stand-in for NeoForge's RegisterPayloadHandlersEvent and PayloadRegistrar.
 package net.neoforged.neoforge.network.event;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Sophisticated Backpacks' BackpackWrapper: room for some items, known by its stack's id.
+// Stand-in for Sophisticated Backpacks' BackpackWrapper.
 package net.p3pp3rf1y.sophisticatedbackpacks.backpack.wrapper;
 
 import java.util.*;

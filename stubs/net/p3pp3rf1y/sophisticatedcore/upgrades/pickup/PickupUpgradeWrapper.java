@@ -1,4 +1,4 @@
-// Stand-in for Sophisticated Core's pickup upgrade with an item filter.
+// Stand-in for Sophisticated Core's pickup upgrade.
 package net.p3pp3rf1y.sophisticatedcore.upgrades.pickup;
 
 import net.minecraft.world.item.*;

@@ -20,11 +20,12 @@ import net.p3pp3rf1y.sophisticatedcore.upgrades.magnet.MagnetUpgradeWrapper;
 import net.p3pp3rf1y.sophisticatedcore.upgrades.pickup.PickupUpgradeWrapper;
 
 public final class Example {
-	public static BackpackWrapper backpack(Player player, int capacity, Item pickup) {
+	/** A new backpack in the player's inventory, with room for capacity items and a pickup upgrade for the item. */
+	public static ItemStack backpack(Player player, int capacity, Item pickup) {
 		BackpackWrapper backpack = new BackpackWrapper(capacity);
 		new PickupUpgradeWrapper(backpack, pickup);
 		player.inventory.add(backpack.getBackpack());
-		return backpack;
+		return backpack.getBackpack();
 	}
 
 	public static List<GuiGraphics.Drawn> drawn(boolean mirrored) {
@@ -40,7 +41,7 @@ public final class Example {
 		minecraft.level = new Level();
 		ServerPlayer player = new ServerPlayer(new Level());
 		backpack(player, 40, new Item("minecraft:cobblestone"));
-		MagnetUpgradeWrapper magnet = new MagnetUpgradeWrapper(backpack(player, 64, null));
+		MagnetUpgradeWrapper magnet = new MagnetUpgradeWrapper(BackpackWrapper.fromStack(backpack(player, 64, null)));
 		new ItemEntity(new ItemStack(new Item("minecraft:cobblestone"), 64)).playerTouch(player);
 		magnet.tick(player, List.of(new ItemEntity(new ItemStack(new Item("minecraft:iron_ingot"), 16))));
 		new ItemEntity(new ItemStack(new Item("minecraft:dirt"), 8)).playerTouch(player);

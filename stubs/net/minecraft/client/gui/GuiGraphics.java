@@ -20,7 +20,7 @@ public class GuiGraphics {
 	}
 
 	public static class PoseStack {
-		private final Deque<float[]> poses /* {x, y, scale} */ = new ArrayDeque<>(List.of(new float[] {0, 0, 1}));
+		private final Deque<float[]> poses = new ArrayDeque<>(List.of(new float[] {0, 0, 1}));
 		public void pushPose() { poses.push(poses.peek().clone()); }
 		public void popPose() { poses.pop(); }
 		public void scale(float x, float y, float z) { poses.peek()[2] *= x; }

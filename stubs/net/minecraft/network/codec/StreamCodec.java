@@ -7,7 +7,6 @@ public interface StreamCodec<B, V> {
 	V decode(B buf);
 	void encode(B buf, V value);
 
-	/** Writes and reads the two parts in this order. */
 	static <B, C, T1, T2> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
 			StreamCodec<? super B, T2> codec2, Function<C, T2> getter2, BiFunction<T1, T2, C> factory) {
 		return new StreamCodec<>() {

@@ -9,12 +9,8 @@ import net.minecraft.network.codec.StreamCodec;
 public final class ItemStack {
 	public static final ItemStack EMPTY = new ItemStack(null, 0, "");
 	public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = new StreamCodec<>() {
-		public void encode(RegistryFriendlyByteBuf buf, ItemStack stack) { buf.add(stack.isEmpty() ? "0" : stack.count + " " + stack.item.id() + " " + stack.components); }
-
-		public ItemStack decode(RegistryFriendlyByteBuf buf) {
-			String[] parts = buf.poll().split(" ", 3);
-			return parts.length < 3 ? EMPTY : new ItemStack(new Item(parts[1]), Integer.parseInt(parts[0]), parts[2]);
-		}
+		public void encode(RegistryFriendlyByteBuf buf, ItemStack stack) { buf.add(stack.copy()); }
+		public ItemStack decode(RegistryFriendlyByteBuf buf) { return ((ItemStack) buf.poll()).copy(); }
 	};
 	private final Item item;
 	private final int count;

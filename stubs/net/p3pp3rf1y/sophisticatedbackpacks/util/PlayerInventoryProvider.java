@@ -9,7 +9,6 @@ public class PlayerInventoryProvider {
 	public interface BackpackConsumer { boolean accept(ItemStack backpack, String handlerName, String identifier, int slot); }
 	public static PlayerInventoryProvider get() { return new PlayerInventoryProvider(); }
 
-	/** The main inventory's backpacks in order, until the callback returns true; this player wears none. */
 	public void runOnBackpacks(Player player, BackpackConsumer consumer, boolean onlyWorn) {
 		player.inventory.stream().filter(stack -> !onlyWorn && BackpackWrapper.fromStack(stack) != null).anyMatch(stack -> consumer.accept(stack, "main", "", player.inventory.indexOf(stack)));
 	}

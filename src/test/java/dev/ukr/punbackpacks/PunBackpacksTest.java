@@ -26,6 +26,7 @@ import net.neoforged.neoforge.common.util.TriState;
 import net.neoforged.neoforge.event.entity.player.ItemEntityPickupEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.p3pp3rf1y.sophisticatedbackpacks.backpack.wrapper.BackpackWrapper;
 import net.p3pp3rf1y.sophisticatedbackpacks.common.CommonEventHandler;
 import net.p3pp3rf1y.sophisticatedcore.upgrades.magnet.MagnetUpgradeWrapper;
 
@@ -69,10 +70,6 @@ class PunBackpacksTest {
 		return backpack;
 	}
 
-	ItemStack newBackpack() {
-		return backpack(player, 1, null).getBackpack();
-	}
-
 	/** The count and backpack of each payload sent. */
 	static List<String> sent() {
 		return SENT.stream().map(p -> ((BackpackPickupPayload) p).item().getCount() + " " + ((BackpackPickupPayload) p).backpack().getComponents()).toList();
@@ -95,27 +92,21 @@ class PunBackpacksTest {
 	}
 
 	@Test
-	void directPickupSendsTheCountTakenAndTheFirstBackpackThatTakesAny() {
+	void directPickupSendsTheCountTakenAndTheFirstBackpackThatTakesAnyOnlyWhenItTookThePickupOver() {
 		backpack(player, 64, DIRT);
-		ItemStack second = backpack(player, 40, STONE).getBackpack();
+		ItemStack second = backpack(player, 40, STONE);
 		assertEquals(24, touch(STONE, 0));
-		assertEquals(List.of("40 " + second.getComponents()), sent());
-	}
-
-	@Test
-	void directPickupSendsNothingWhenNoBackpackTakesOrThePickupIsNotTakenOver() {
-		backpack(player, 64, STONE);
-		assertEquals(0, touch(DIRT, 0));
-		assertEquals(64, touch(STONE, 10));
+		assertEquals(0, touch(new Item("minecraft:sand"), 0));
+		assertEquals(64, touch(DIRT, 10));
 		NeoForge.EVENT_BUS.addListener((ItemEntityPickupEvent.Pre event) -> event.setCanPickup(TriState.TRUE));
-		touch(STONE, 0);
-		assertEquals(List.of(), sent());
+		touch(DIRT, 0);
+		assertEquals(List.of("40 " + second.getComponents()), sent());
 	}
 
 	@Test
 	void magnetSendsItsBackpackAndTheCountInsertedAndNothingWhenItInsertsNothing() {
 		backpack(player, 64, DIRT);
-		MagnetUpgradeWrapper magnet = new MagnetUpgradeWrapper(backpack(player, 10, null));
+		MagnetUpgradeWrapper magnet = new MagnetUpgradeWrapper(BackpackWrapper.fromStack(backpack(player, 10, null)));
 		magnet.tick(player, List.of(new ItemEntity(new ItemStack(STONE, 16))));
 		magnet.tick(player, List.of(new ItemEntity(new ItemStack(STONE, 16))));
 		assertEquals(List.of("10 " + player.inventory.get(1).getComponents()), sent());
@@ -123,10 +114,11 @@ class PunBackpacksTest {
 
 	@Test
 	void payloadTravelsItemFirstThenBackpackAndIsHandledOnTheNextClientTick() {
-		ItemStack backpack = newBackpack();
+		ItemStack backpack = backpack(player, 1, null);
 		RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
 		BackpackPickupPayload.CODEC.encode(buf, new BackpackPickupPayload(new ItemStack(DIRT, 5), backpack));
-		assertEquals(List.of("5 minecraft:dirt ", "1 sophisticatedbackpacks:backpack " + backpack.getComponents()), List.copyOf(buf));
+		assertEquals(5, ((ItemStack) buf.poll()).getCount());
+		assertEquals(backpack.getComponents(), ((ItemStack) buf.poll()).getComponents());
 		take(DIRT, backpack);
 		assertTrue(ENTRIES.isEmpty());
 		tick(1);
@@ -138,7 +130,7 @@ class PunBackpacksTest {
 	@Test
 	void heldEntryWaitsTwoTicksThroughAPayloadForAnotherItemAndIsDroppedWithoutALevel() {
 		take(DIRT, null);
-		take(STONE, newBackpack());
+		take(STONE, backpack(player, 1, null));
 		tick(1);
 		assertEquals(1, ENTRIES.size());
 		tick(1);
@@ -154,7 +146,7 @@ class PunBackpacksTest {
 
 	@Test
 	void markedEntryMakesRoomForItsIconLeftAlignedAndMirrored() {
-		take(STONE, newBackpack());
+		take(STONE, backpack(player, 1, null));
 		take(DIRT, null);
 		tick(2);
 		assertEquals(List.of("4 4 16", "24 5 10", "36 8 1", "4 22 16", "24 26 1"), drawn(false));
@@ -167,8 +159,8 @@ class PunBackpacksTest {
 
 	@Test
 	void entriesMergeOnlyWithTheSameBackpackOrBothWithout() {
-		ItemStack first = newBackpack();
-		for (ItemStack backpack : Arrays.asList(first, first, newBackpack(), null, null)) {
+		ItemStack first = backpack(player, 1, null);
+		for (ItemStack backpack : Arrays.asList(first, first, backpack(player, 1, null), null, null)) {
 			take(DIRT, backpack);
 			tick(2);
 		}

@@ -14,7 +14,7 @@ public class ItemEntity {
 	public ItemStack getItem() { return item; }
 	public void setItem(ItemStack item) { this.item = item; }
 	public boolean hasPickUpDelay() { return pickupDelay > 0; }
-	public boolean isRemoved() { return item.isEmpty(); } // emptied, the game discards it
+	public boolean isRemoved() { return item.isEmpty(); }
 
 	public void playerTouch(Player player) {
 		TriState canPickup = NeoForge.EVENT_BUS.post(new ItemEntityPickupEvent.Pre(player, this)).canPickup();

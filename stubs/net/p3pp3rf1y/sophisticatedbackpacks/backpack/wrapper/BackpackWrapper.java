@@ -8,14 +8,13 @@ import net.p3pp3rf1y.sophisticatedcore.upgrades.UpgradeWrapperBase;
 
 public class BackpackWrapper implements IBackpackWrapper {
 	private static final Map<String, BackpackWrapper> STORAGES = new HashMap<>();
-	private static final Item BACKPACK = new Item("sophisticatedbackpacks:backpack");
-	private final ItemStack backpack = new ItemStack(BACKPACK, 1, "storage_uuid=" + UUID.randomUUID());
+	private final ItemStack backpack = new ItemStack(new Item("sophisticatedbackpacks:backpack"), 1, "storage_uuid=" + UUID.randomUUID());
 	private final List<UpgradeWrapperBase> upgrades = new ArrayList<>();
 	private int room;
 	public BackpackWrapper(int capacity) { room = capacity; STORAGES.put(backpack.getComponents(), this); }
 	public ItemStack getBackpack() { return backpack; }
 	public List<UpgradeWrapperBase> getUpgradeHandler() { return upgrades; }
-	public static BackpackWrapper fromStack(ItemStack stack) { return BACKPACK.equals(stack.getItem()) ? STORAGES.get(stack.getComponents()) : null; }
+	public static BackpackWrapper fromStack(ItemStack stack) { return STORAGES.get(stack.getComponents()); }
 
 	public ItemStack insertItem(ItemStack stack, boolean simulate) {
 		int moved = Math.min(stack.getCount(), room);

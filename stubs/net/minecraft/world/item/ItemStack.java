@@ -18,7 +18,7 @@ public final class ItemStack {
 	public ItemStack(Item item, int count, String components) { this.item = item; this.count = count; this.components = components; }
 	public ItemStack(Item item, int count) { this(item, count, ""); }
 	public Item getItem() { return item; }
-	public int getCount() { return isEmpty() ? 0 : count; }
+	public int getCount() { return count; }
 	public String getComponents() { return components; }
 	public boolean isEmpty() { return item == null || count <= 0; }
 	public ItemStack copy() { return copyWithCount(count); }

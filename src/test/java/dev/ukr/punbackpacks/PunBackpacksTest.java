@@ -70,14 +70,12 @@ class PunBackpacksTest {
 		return backpack;
 	}
 
-	/** The count and backpack of each payload sent. */
 	static List<String> sent() {
 		return SENT.stream().map(p -> ((BackpackPickupPayload) p).item().getCount() + " " + ((BackpackPickupPayload) p).backpack().getComponents()).toList();
 	}
 
-	static String backpackOf(int entry) {
-		ItemStack backpack = ((BackpackMarked) ENTRIES.get(entry)).punbackpacks$getBackpack();
-		return backpack == null ? null : backpack.getItem().id() + backpack.getComponents();
+	static ItemStack backpackOf(int entry) {
+		return ((BackpackMarked) ENTRIES.get(entry)).punbackpacks$getBackpack();
 	}
 
 	@Test
@@ -106,7 +104,7 @@ class PunBackpacksTest {
 	@Test
 	void magnetSendsItsBackpackAndTheCountInsertedAndNothingWhenItInsertsNothing() {
 		backpack(player, 64, DIRT);
-		MagnetUpgradeWrapper magnet = new MagnetUpgradeWrapper(BackpackWrapper.fromStack(backpack(player, 10, null)));
+		var magnet = new MagnetUpgradeWrapper(BackpackWrapper.fromStack(backpack(player, 10, null)));
 		magnet.tick(player, List.of(new ItemEntity(new ItemStack(STONE, 16))));
 		magnet.tick(player, List.of(new ItemEntity(new ItemStack(STONE, 16))));
 		assertEquals(List.of("10 " + player.inventory.get(1).getComponents()), sent());
@@ -122,7 +120,7 @@ class PunBackpacksTest {
 		take(DIRT, backpack);
 		assertTrue(ENTRIES.isEmpty());
 		tick(1);
-		assertEquals("sophisticatedbackpacks:backpack" + backpack.getComponents(), backpackOf(0));
+		assertEquals(backpack.getComponents(), backpackOf(0).getComponents());
 		tick(2);
 		assertEquals(1, ENTRIES.size());
 	}

@@ -20,13 +20,14 @@ import net.p3pp3rf1y.sophisticatedcore.upgrades.magnet.MagnetUpgradeWrapper;
 import net.p3pp3rf1y.sophisticatedcore.upgrades.pickup.PickupUpgradeWrapper;
 
 public final class Example {
-	/** A new backpack in the player's inventory, with room for capacity items and a pickup upgrade for the item. */
 	public static ItemStack backpack(Player player, int capacity, Item pickup) {
 		BackpackWrapper backpack = new BackpackWrapper(capacity);
 		new PickupUpgradeWrapper(backpack, pickup);
 		player.inventory.add(backpack.getBackpack());
 		return backpack.getBackpack();
 	}
+
+	public static MagnetUpgradeWrapper magnet(Player player, int capacity) { return new MagnetUpgradeWrapper(BackpackWrapper.fromStack(backpack(player, capacity, null))); }
 
 	public static List<GuiGraphics.Drawn> drawn(boolean mirrored) {
 		PickUpNotifier.CONFIG.get(ClientConfig.class).display.position = mirrored ? ClientConfig.Position.TOP_RIGHT : ClientConfig.Position.TOP_LEFT;
@@ -37,17 +38,17 @@ public final class Example {
 
 	public static void main(String[] args) throws Exception {
 		Loader.load(true);
-		Minecraft minecraft = Minecraft.getInstance();
+		var minecraft = Minecraft.getInstance();
 		minecraft.level = new Level();
-		ServerPlayer player = new ServerPlayer(new Level());
+		var player = new ServerPlayer(new Level());
 		backpack(player, 40, new Item("minecraft:cobblestone"));
-		MagnetUpgradeWrapper magnet = new MagnetUpgradeWrapper(BackpackWrapper.fromStack(backpack(player, 64, null)));
+		var magnet = magnet(player, 64);
 		new ItemEntity(new ItemStack(new Item("minecraft:cobblestone"), 64)).playerTouch(player);
 		magnet.tick(player, List.of(new ItemEntity(new ItemStack(new Item("minecraft:iron_ingot"), 16))));
 		new ItemEntity(new ItemStack(new Item("minecraft:dirt"), 8)).playerTouch(player);
 		minecraft.tick();
 		minecraft.tick();
-		// Each entry's item, its backpack's icon if any and its text, with x, y and size; then mirrored.
+		// Per entry: item, backpack icon if any, text; at x, y, size. Then mirrored.
 		for (boolean mirrored : new boolean[] {false, true}) {
 			drawn(mirrored).forEach(d -> System.out.printf("%s %.0f %.0f %.0f%n", d.what() instanceof ItemStack s ? s.getItem().id() + " " + s.getComponents() : d.what(), d.x(), d.y(), d.size()));
 		}

@@ -4,8 +4,7 @@ package net.neoforged.fml;
 import java.util.Set;
 
 public record ModList(Set<String> ids) {
-	private static ModList current;
+	public static ModList current;
 	public static ModList get() { return current; }
-	public static void set(Set<String> ids) { current = new ModList(ids); }
 	public boolean isLoaded(String id) { return ids.contains(id); }
 }

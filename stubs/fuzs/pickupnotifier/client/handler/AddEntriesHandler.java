@@ -12,16 +12,16 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.item.ItemStack;
 
 public class AddEntriesHandler {
-	public static final List<DisplayEntry> ENTRIES = new ArrayList<>();
+	public static final List<ItemDisplayEntry> ENTRIES = new ArrayList<>();
 
 	public static void addItemEntry(Minecraft minecraft, ItemStack stack) {
-		DisplayEntry entry = new ItemDisplayEntry(stack);
+		ItemDisplayEntry entry = new ItemDisplayEntry(stack);
 		ENTRIES.stream().filter(e -> e.mayMergeWith(entry, false)).findFirst().ifPresentOrElse(e -> e.mergeWith(entry), () -> ENTRIES.add(entry));
 	}
 
 	public static void render(Minecraft minecraft, GuiGraphics guiGraphics, int screenWidth) {
 		boolean mirrored = PickUpNotifier.CONFIG.get(ClientConfig.class).display.position.mirrored();
-		for (DisplayEntry entry : ENTRIES) {
+		for (ItemDisplayEntry entry : ENTRIES) {
 			entry.render(minecraft, guiGraphics, mirrored ? screenWidth - 4 - entry.getEntryWidth(minecraft) : 4, 4 + 18 * ENTRIES.indexOf(entry), 1, 1);
 		}
 	}

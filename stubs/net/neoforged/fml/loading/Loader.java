@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's mod loading.
+// Stand-in for NeoForge's mod loading; boot() applies the mods.toml's mixin config, both lists, before any target loads.
 package net.neoforged.fml.loading;
 
 import java.io.*;
@@ -21,7 +21,6 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.launch.platform.container.*;
-import org.spongepowered.asm.logging.*;
 import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
@@ -31,7 +30,6 @@ public final class Loader {
 	private static final List<Class<?>> MOD_CLASSES = new ArrayList<>();
 	private static String modId;
 
-	/** Before any mixin target loads: applies the mods.toml's mixin config, both lists. */
 	public static void boot() throws Exception {
 		if (modId != null) {
 			return;
@@ -44,7 +42,6 @@ public final class Loader {
 		IMixinTransformer transformer = ((Service) MixinService.getService()).transformer();
 		transformer.transformClassBytes("", "", new byte[0]); // warms up on this thread, not a small-stack one
 		ByteBuddyAgent.install().addTransformer(new ClassFileTransformer() {
-			@Override
 			public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
 				return name == null ? null : transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
 			}
@@ -60,11 +57,11 @@ public final class Loader {
 	public static void load(boolean sophisticatedBackpacks) throws Exception {
 		boot();
 		NeoForge.EVENT_BUS = BusBuilder.builder().build();
-		ModList.set(sophisticatedBackpacks ? Set.of(modId, "pickupnotifier", "sophisticatedbackpacks") : Set.of(modId, "pickupnotifier"));
+		ModList.current = new ModList(sophisticatedBackpacks ? Set.of(modId, "pickupnotifier", "sophisticatedbackpacks") : Set.of(modId, "pickupnotifier"));
 		if (sophisticatedBackpacks) {
 			CommonEventHandler.register();
 		}
-		IEventBus modBus = BusBuilder.builder().build();
+		var modBus = BusBuilder.builder().build();
 		for (Class<?> type : MOD_CLASSES) {
 			if (type.isAnnotationPresent(Mod.class)) {
 				type.getConstructor(IEventBus.class).newInstance(modBus);
@@ -95,7 +92,6 @@ public final class Loader {
 		public Collection<String> getPlatformAgents() { return List.of(); }
 		public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
 		public InputStream getResourceAsStream(String name) { return CLASSES.getResourceAsStream(name); }
-		protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
 		public ClassNode getClassNode(String name) throws IOException { return getClassNode(name, true, 0); }
 		public ClassNode getClassNode(String name, boolean transform) throws IOException { return getClassNode(name, transform, 0); }
 
@@ -108,7 +104,7 @@ public final class Loader {
 		public IPropertyKey resolveKey(String name) { return new IPropertyKey() {}; }
 		public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
 		public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(key, value); }
-		@SuppressWarnings("unchecked") public <T> T getProperty(IPropertyKey key, T fallback) { return (T) PROPERTIES.getOrDefault(key, fallback); }
+		public <T> T getProperty(IPropertyKey key, T fallback) { return (T) PROPERTIES.getOrDefault(key, fallback); }
 		public String getPropertyString(IPropertyKey key, String fallback) { return Objects.toString(PROPERTIES.get(key), fallback); }
 	}
 }

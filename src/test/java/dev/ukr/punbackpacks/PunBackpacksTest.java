@@ -1,7 +1,7 @@
 package dev.ukr.punbackpacks;
 
 import static fuzs.pickupnotifier.client.handler.AddEntriesHandler.ENTRIES;
-import static host.Example.backpack;
+import static host.Example.*;
 import static net.neoforged.neoforge.network.PacketDistributor.SENT;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -26,9 +26,7 @@ import net.neoforged.neoforge.common.util.TriState;
 import net.neoforged.neoforge.event.entity.player.ItemEntityPickupEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
-import net.p3pp3rf1y.sophisticatedbackpacks.backpack.wrapper.BackpackWrapper;
 import net.p3pp3rf1y.sophisticatedbackpacks.common.CommonEventHandler;
-import net.p3pp3rf1y.sophisticatedcore.upgrades.magnet.MagnetUpgradeWrapper;
 
 import org.junit.jupiter.api.*;
 
@@ -61,17 +59,16 @@ class PunBackpacksTest {
 		}
 	}
 
-	/** Pick Up Notifier's entry, then this mod's payload unless the backpack is null. */
-	ItemStack take(Item item, ItemStack backpack) {
+	/** Pick Up Notifier's entry, then this mod's payload if there is a backpack. */
+	void take(Item item, ItemStack backpack) {
 		AddEntriesHandler.addItemEntry(minecraft, new ItemStack(item, 1));
 		if (backpack != null) {
 			PacketDistributor.sendToPlayer(player, new BackpackPickupPayload(new ItemStack(item, 1), backpack));
 		}
-		return backpack;
 	}
 
 	static List<String> sent() {
-		return SENT.stream().map(p -> ((BackpackPickupPayload) p).item().getCount() + " " + ((BackpackPickupPayload) p).backpack().getComponents()).toList();
+		return SENT.stream().map(BackpackPickupPayload.class::cast).map(p -> p.item().getCount() + " " + p.backpack().getComponents()).toList();
 	}
 
 	static ItemStack backpackOf(int entry) {
@@ -86,7 +83,7 @@ class PunBackpacksTest {
 		CommonEventHandler.register();
 		backpack(player, 64, STONE);
 		assertEquals(0, touch(STONE, 0));
-		assertEquals(List.of(), sent());
+		assertTrue(SENT.isEmpty());
 	}
 
 	@Test
@@ -104,7 +101,7 @@ class PunBackpacksTest {
 	@Test
 	void magnetSendsItsBackpackAndTheCountInsertedAndNothingWhenItInsertsNothing() {
 		backpack(player, 64, DIRT);
-		var magnet = new MagnetUpgradeWrapper(BackpackWrapper.fromStack(backpack(player, 10, null)));
+		var magnet = magnet(player, 10);
 		magnet.tick(player, List.of(new ItemEntity(new ItemStack(STONE, 16))));
 		magnet.tick(player, List.of(new ItemEntity(new ItemStack(STONE, 16))));
 		assertEquals(List.of("10 " + player.inventory.get(1).getComponents()), sent());
@@ -113,7 +110,7 @@ class PunBackpacksTest {
 	@Test
 	void payloadTravelsItemFirstThenBackpackAndIsHandledOnTheNextClientTick() {
 		ItemStack backpack = backpack(player, 1, null);
-		RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
+		var buf = new RegistryFriendlyByteBuf();
 		BackpackPickupPayload.CODEC.encode(buf, new BackpackPickupPayload(new ItemStack(DIRT, 5), backpack));
 		assertEquals(5, ((ItemStack) buf.poll()).getCount());
 		assertEquals(backpack.getComponents(), ((ItemStack) buf.poll()).getComponents());

@@ -9,11 +9,10 @@ import net.minecraft.world.item.Rarity;
 public abstract class DisplayEntry {
 	private int displayAmount;
 	public DisplayEntry(int displayAmount, Rarity rarity) { this.displayAmount = displayAmount; }
-	protected abstract String getName();
-	private Component getText() { return new Component(getName() + " x" + displayAmount); }
+	protected String name;
+	private Component getText() { return new Component(name + " x" + displayAmount); }
 	public int getEntryWidth(Minecraft minecraft) { return 16 + 4 + minecraft.font.width(getText()); }
 	protected abstract void renderSprite(Minecraft minecraft, GuiGraphics guiGraphics, int posX, int posY, float scale, float fadeTime);
-	public abstract boolean mayMergeWith(DisplayEntry other, boolean excludeNamed);
 	public void mergeWith(DisplayEntry other) { displayAmount += other.displayAmount; }
 
 	public void render(Minecraft minecraft, GuiGraphics guiGraphics, int posX, int posY, float alpha, float scale) {

@@ -17,7 +17,6 @@ public class RegisterPayloadHandlersEvent extends Event {
 	public PayloadRegistrar registrar(String version) { return new PayloadRegistrar(version, false); }
 
 	public record Channel<T>(PayloadRegistrar registrar, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, BiConsumer<T, Context> handler) {
-		@SuppressWarnings("unchecked")
 		public void send(Object payload) {
 			RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
 			codec.encode(buf, (T) payload);

@@ -48,7 +48,6 @@ public final class Example {
 		new ItemEntity(new ItemStack(new Item("minecraft:dirt"), 8)).playerTouch(player);
 		minecraft.tick();
 		minecraft.tick();
-		// Per entry: item, backpack icon if any, text; at x, y, size. Then mirrored.
 		for (boolean mirrored : new boolean[] {false, true}) {
 			drawn(mirrored).forEach(d -> System.out.printf("%s %.0f %.0f %.0f%n", d.what() instanceof ItemStack s ? s.getItem().id() + " " + s.getComponents() : d.what(), d.x(), d.y(), d.size()));
 		}

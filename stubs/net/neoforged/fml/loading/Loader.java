@@ -74,9 +74,7 @@ public final class Loader {
 		modBus.post(new RegisterPayloadHandlersEvent());
 	}
 
-	private static String find(Path toml, String key) throws IOException {
-		return Files.readString(toml).split(key + "=\"")[1].split("\"")[0];
-	}
+	private static String find(Path toml, String key) throws IOException { return Files.readString(toml).split(key + "=\"")[1].split("\"")[0]; }
 
 	public static final class Service extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {
 		private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();

@@ -79,6 +79,8 @@ class PunBackpacksTest {
 	void loadRegistersTheChannelAndTracksOnlyWithSophisticatedBackpacks() throws Exception {
 		var channel = RegisterPayloadHandlersEvent.TO_CLIENT.get(new ResourceLocation("pickupnotifier_backpacks", "backpack_pickup"));
 		assertEquals(new RegisterPayloadHandlersEvent.PayloadRegistrar("1", true), channel.registrar());
+		take(DIRT, null);
+		assertTrue(ENTRIES.isEmpty());
 		Loader.load(false);
 		CommonEventHandler.register();
 		backpack(player, 64, STONE);

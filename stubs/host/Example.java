@@ -27,8 +27,6 @@ public final class Example {
 		return backpack.getBackpack();
 	}
 
-	public static MagnetUpgradeWrapper magnet(Player player, int capacity) { return new MagnetUpgradeWrapper(BackpackWrapper.fromStack(backpack(player, capacity, null))); }
-
 	public static List<GuiGraphics.Drawn> drawn(boolean mirrored) {
 		PickUpNotifier.CONFIG.get(ClientConfig.class).display.position = mirrored ? ClientConfig.Position.TOP_RIGHT : ClientConfig.Position.TOP_LEFT;
 		GuiGraphics graphics = new GuiGraphics();
@@ -42,7 +40,7 @@ public final class Example {
 		minecraft.level = new Level();
 		var player = new ServerPlayer(new Level());
 		backpack(player, 40, new Item("minecraft:cobblestone"));
-		var magnet = magnet(player, 64);
+		var magnet = new MagnetUpgradeWrapper(BackpackWrapper.fromStack(backpack(player, 64, null)));
 		new ItemEntity(new ItemStack(new Item("minecraft:cobblestone"), 64)).playerTouch(player);
 		magnet.tick(player, List.of(new ItemEntity(new ItemStack(new Item("minecraft:iron_ingot"), 16))));
 		new ItemEntity(new ItemStack(new Item("minecraft:dirt"), 8)).playerTouch(player);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics and PoseStack, recording what is drawn where.
+// Stand-in for Minecraft's GuiGraphics and PoseStack: records what is drawn where.
 package net.minecraft.client.gui;
 
 import java.util.*;

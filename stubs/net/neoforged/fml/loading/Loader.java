@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's mod loading; boot() applies the mods.toml's mixin config, both lists, before any target loads.
+// Stand-in for NeoForge's mod loading; boot() applies the mods.toml's mixins before any target loads.
 package net.neoforged.fml.loading;
 
 import java.io.*;
@@ -40,7 +40,7 @@ public final class Loader {
 		Mixins.addConfiguration(find(toml, "config"));
 		MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
 		IMixinTransformer transformer = ((Service) MixinService.getService()).transformer();
-		transformer.transformClassBytes("", "", new byte[0]); // warms up on this thread, not a small-stack one
+		transformer.transformClassBytes("", "", new byte[0]); // warm up here, not on a small-stack thread
 		ByteBuddyAgent.install().addTransformer(new ClassFileTransformer() {
 			public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
 				return name == null ? null : transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);

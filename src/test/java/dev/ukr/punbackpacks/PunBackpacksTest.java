@@ -26,7 +26,9 @@ import net.neoforged.neoforge.common.util.TriState;
 import net.neoforged.neoforge.event.entity.player.ItemEntityPickupEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.p3pp3rf1y.sophisticatedbackpacks.backpack.wrapper.BackpackWrapper;
 import net.p3pp3rf1y.sophisticatedbackpacks.common.CommonEventHandler;
+import net.p3pp3rf1y.sophisticatedcore.upgrades.magnet.MagnetUpgradeWrapper;
 
 import org.junit.jupiter.api.*;
 
@@ -59,7 +61,6 @@ class PunBackpacksTest {
 		}
 	}
 
-	/** Pick Up Notifier's entry, then this mod's payload if there is a backpack. */
 	void take(Item item, ItemStack backpack) {
 		AddEntriesHandler.addItemEntry(minecraft, new ItemStack(item, 1));
 		if (backpack != null) {
@@ -103,7 +104,7 @@ class PunBackpacksTest {
 	@Test
 	void magnetSendsItsBackpackAndTheCountInsertedAndNothingWhenItInsertsNothing() {
 		backpack(player, 64, DIRT);
-		var magnet = magnet(player, 10);
+		var magnet = new MagnetUpgradeWrapper(BackpackWrapper.fromStack(backpack(player, 10, null)));
 		magnet.tick(player, List.of(new ItemEntity(new ItemStack(STONE, 16))));
 		magnet.tick(player, List.of(new ItemEntity(new ItemStack(STONE, 16))));
 		assertEquals(List.of("10 " + player.inventory.get(1).getComponents()), sent());

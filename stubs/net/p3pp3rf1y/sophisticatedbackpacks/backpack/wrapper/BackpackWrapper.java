@@ -8,7 +8,7 @@ import net.p3pp3rf1y.sophisticatedcore.upgrades.UpgradeWrapperBase;
 
 public class BackpackWrapper implements IBackpackWrapper {
 	private static final Map<String, BackpackWrapper> STORAGES = new HashMap<>();
-	private final ItemStack backpack = new ItemStack(new Item("sophisticatedbackpacks:backpack"), 1, "storage=" + UUID.randomUUID());
+	private final ItemStack backpack = new ItemStack(new Item("sophisticatedbackpacks:backpack"), 1, "storage=" + (STORAGES.size() + 1));
 	private final List<UpgradeWrapperBase> upgrades = new ArrayList<>();
 	private int room;
 	public BackpackWrapper(int capacity) { room = capacity; STORAGES.put(backpack.getComponents(), this); }

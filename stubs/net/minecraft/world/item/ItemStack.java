@@ -6,16 +6,12 @@ import java.util.Objects;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
-public final class ItemStack {
+public record ItemStack(Item item, int count, String components) {
 	public static final ItemStack EMPTY = new ItemStack(null, 0, "");
 	public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = new StreamCodec<>() {
 		public void encode(RegistryFriendlyByteBuf buf, ItemStack stack) { buf.add(stack.copy()); }
-		public ItemStack decode(RegistryFriendlyByteBuf buf) { return ((ItemStack) buf.poll()).copy(); }
+		public ItemStack decode(RegistryFriendlyByteBuf buf) { return (ItemStack) buf.poll(); }
 	};
-	private final Item item;
-	private final int count;
-	private final String components;
-	public ItemStack(Item item, int count, String components) { this.item = item; this.count = count; this.components = components; }
 	public ItemStack(Item item, int count) { this(item, count, ""); }
 	public Item getItem() { return item; }
 	public int getCount() { return count; }

@@ -134,7 +134,7 @@ class PunBackpacksTest {
 		tick(1);
 		assertEquals(2, ENTRIES.size());
 		assertNull(backpackOf(1));
-		take(DIRT, null);
+		take(STONE, null);
 		minecraft.level = null;
 		tick(1);
 		minecraft.level = new Level();

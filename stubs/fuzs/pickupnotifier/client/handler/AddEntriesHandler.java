@@ -21,8 +21,10 @@ public class AddEntriesHandler {
 
 	public static void render(Minecraft minecraft, GuiGraphics guiGraphics, int screenWidth) {
 		boolean mirrored = PickUpNotifier.CONFIG.get(ClientConfig.class).display.position.mirrored();
+		int posY = 4;
 		for (ItemDisplayEntry entry : ENTRIES) {
-			entry.render(minecraft, guiGraphics, mirrored ? screenWidth - 4 - entry.getEntryWidth(minecraft) : 4, 4 + 18 * ENTRIES.indexOf(entry), 1, 1);
+			entry.render(minecraft, guiGraphics, mirrored ? screenWidth - 4 - entry.getEntryWidth(minecraft) : 4, posY, 1, 1);
+			posY += 18;
 		}
 	}
 }

@@ -9,7 +9,7 @@ import net.minecraft.network.codec.StreamCodec;
 public record ItemStack(Item item, int count, String components) {
 	public static final ItemStack EMPTY = new ItemStack(null, 0, "");
 	public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = new StreamCodec<>() {
-		public void encode(RegistryFriendlyByteBuf buf, ItemStack stack) { buf.add(stack.copy()); }
+		public void encode(RegistryFriendlyByteBuf buf, ItemStack stack) { buf.add(stack); }
 		public ItemStack decode(RegistryFriendlyByteBuf buf) { return (ItemStack) buf.poll(); }
 	};
 	public ItemStack(Item item, int count) { this(item, count, ""); }

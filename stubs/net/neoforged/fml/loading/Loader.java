@@ -35,9 +35,10 @@ public final class Loader {
 			return;
 		}
 		Path toml = Path.of(CLASSES.getResource("META-INF/neoforge.mods.toml").toURI());
-		modId = find(toml, "modId");
+		String text = Files.readString(toml);
+		modId = find(text, "modId");
 		MixinBootstrap.init();
-		Mixins.addConfiguration(find(toml, "config"));
+		Mixins.addConfiguration(find(text, "config"));
 		MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
 		IMixinTransformer transformer = ((Service) MixinService.getService()).transformer();
 		transformer.transformClassBytes("", "", new byte[0]); // warm up here, not on a small-stack thread
@@ -74,7 +75,7 @@ public final class Loader {
 		modBus.post(new RegisterPayloadHandlersEvent());
 	}
 
-	private static String find(Path toml, String key) throws IOException { return Files.readString(toml).split(key + "=\"")[1].split("\"")[0]; }
+	private static String find(String toml, String key) { return toml.split(key + "=\"")[1].split("\"")[0]; }
 
 	public static final class Service extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {
 		private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();

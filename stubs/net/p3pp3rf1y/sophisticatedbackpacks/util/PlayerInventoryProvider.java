@@ -10,6 +10,11 @@ public class PlayerInventoryProvider {
 	public static PlayerInventoryProvider get() { return new PlayerInventoryProvider(); }
 
 	public void runOnBackpacks(Player player, BackpackConsumer consumer, boolean onlyWorn) {
-		player.inventory.stream().filter(stack -> !onlyWorn && BackpackWrapper.fromStack(stack) != null).anyMatch(stack -> consumer.accept(stack, "main", "", player.inventory.indexOf(stack)));
+		for (int slot = 0; slot < player.inventory.size() && !onlyWorn; slot++) {
+			ItemStack stack = player.inventory.get(slot);
+			if (BackpackWrapper.fromStack(stack) != null && consumer.accept(stack, "main", "", slot)) {
+				return;
+			}
+		}
 	}
 }

@@ -16,8 +16,11 @@ public class CommonEventHandler {
 
 	private static void onItemPickup(ItemEntityPickupEvent.Pre event) {
 		ItemEntity entity = event.getItemEntity();
+		if (entity.hasPickUpDelay()) {
+			return;
+		}
 		ItemStack[] left = {entity.getItem()};
-		PlayerInventoryProvider.get().runOnBackpacks(event.getPlayer(), (backpack, handler, id, slot) -> entity.hasPickUpDelay() || (left[0] = InventoryHelper
+		PlayerInventoryProvider.get().runOnBackpacks(event.getPlayer(), (backpack, handler, id, slot) -> (left[0] = InventoryHelper
 				.runPickupOnPickupResponseUpgrades(event.getPlayer().level(), BackpackWrapper.fromStack(backpack).getUpgradeHandler(), left[0], false)).isEmpty(), Config.SERVER.nerfsConfig.onlyWornBackpackTriggersUpgrades.get());
 		if (left[0].getCount() < entity.getItem().getCount()) {
 			event.getPlayer().take(entity, entity.getItem().getCount() - left[0].getCount());
